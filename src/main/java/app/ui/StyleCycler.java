@@ -5,13 +5,20 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.z.a.a_2;
+import androidx.preference.PreferenceManager;
+import androidx.viewpager.widget.PagerAdapter;
 
+import com.telralin.psychologyfacts.R;
+
+import app.db.FactDatabase;
 import app.util.FactActions;
 import app.util.PrefsHelper;
 
@@ -19,7 +26,7 @@ import app.util.PrefsHelper;
  * Keeps the cursor and activity that the style and share actions work on, and the positions of the
  * next background and typeface to apply.
  */
-public class StyleCycler extends a_2 {
+public class StyleCycler extends PagerAdapter {
 
     public Cursor cursor;
     public Activity activity;
@@ -32,7 +39,7 @@ public class StyleCycler extends a_2 {
         int index = backgroundIndex++;
         if (index < background.length) {
             int currentBackground = background[index];
-            PrefsHelper.prefs = b.t.a_2.a(context);
+            PrefsHelper.prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = PrefsHelper.prefs.edit();
             editor.putInt("background", currentBackground);
             editor.apply();
@@ -47,7 +54,7 @@ public class StyleCycler extends a_2 {
         }
         // This runs even when no background was applied. In cycleTypeface it runs only after a
         // typeface is applied.
-        b();
+        notifyDataSetChanged();
     }
 
     public void cycleTypeface(String[] typeface, Context context, TextView textView, View view) {
@@ -56,17 +63,21 @@ public class StyleCycler extends a_2 {
         int index = fontIndex++;
         if (index < typeface.length) {
             String currentTypeface = typeface[index];
-            PrefsHelper.prefs = b.t.a_2.a(context);
+            PrefsHelper.prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = PrefsHelper.prefs.edit();
             editor.putString("typeface", currentTypeface);
             editor.apply();
             textView.setTypeface(PrefsHelper.getTypeface(context));
-            b();
+            notifyDataSetChanged();
         }
         if (fontIndex == typeface.length) {
             fontIndex = 0;
         }
     }
+
+    /** The backgrounds and the fonts of assets/fonts that the page's buttons step through. */
+    public static final int[] BACKGROUNDS = {R.drawable.background_gradient_1, R.drawable.background_gradient_2, R.drawable.background_gradient_3};
+    public static final String[] TYPEFACES = {"jose.ttf", "dejavu_sans_mono.ttf", "dejavu_sans_extralight.ttf"};
 
     public StyleCycler(Activity activity, Cursor cursor){
         this.activity = activity;
@@ -78,8 +89,59 @@ public class StyleCycler extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return cursor.getCount();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_fact, container, false);
+        cursor.moveToPosition(position);
+        final String id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
+        final String fact = cursor.getString(cursor.getColumnIndexOrThrow("quote"));
+        final String category = cursor.getString(cursor.getColumnIndexOrThrow("category_name"));
+
+        RelativeLayout page = view.findViewById(R.id.fact_page);
+        RelativeLayout buttons = view.findViewById(R.id.fact_buttons);
+        TextView factText = view.findViewById(R.id.fact_text);
+        TextView categoryText = view.findViewById(R.id.fact_category);
+        ImageButton favourite = view.findViewById(R.id.bt_favourite);
+
+        factText.setText(fact);
+        categoryText.setText(category);
+        Typeface typeface = PrefsHelper.getTypeface(activity);
+        factText.setTypeface(typeface);
+        categoryText.setTypeface(typeface);
+        page.setBackgroundResource(PrefsHelper.getBackground(activity));
+        FactDatabase factDatabase = new FactDatabase(activity);
+        favourite.setImageResource(factDatabase.isFavourite(id) ? R.drawable.ic_favorite : R.drawable.ic_favorite_border);
+        factDatabase.close();
+
+        view.findViewById(R.id.bt_background).setOnClickListener(v -> cycleBackground(BACKGROUNDS, activity, page, v));
+        view.findViewById(R.id.bt_font).setOnClickListener(v -> cycleTypeface(TYPEFACES, activity, factText, v));
+        favourite.setOnClickListener(v -> toggleFavourite(activity, favourite, id, fact, category, v));
+        // The buttons are hidden while the page is drawn into the shared image.
+        view.findViewById(R.id.bt_share).setOnClickListener(v -> showShareDialog(buttons, page, activity, fact, v));
+        view.findViewById(R.id.bt_copy).setOnClickListener(v -> FactActions.copyToClipboard(activity, fact));
+
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    /** Pages are built again on notifyDataSetChanged, so they take the new background and font. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     public void showShareDialog(RelativeLayout mainLayout,RelativeLayout bottomLayoutHolder,Context context,String fact, View view) {

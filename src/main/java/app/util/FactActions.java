@@ -19,6 +19,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.telralin.psychologyfacts.R;
 
 import java.io.File;
@@ -64,7 +67,7 @@ public class FactActions {
         Uri uri = null;
         // Without the storage permission, this only requests it under request code 200 and shares
         // nothing. The user has to trigger sharing again after granting it.
-        if (b.h.e.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //Create directory
             final File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                     activity.getString(R.string.app_name));
@@ -112,7 +115,7 @@ public class FactActions {
             }
         } else {
             // The permission result comes back to the activity under request code 200.
-            b.h.d.a_2.k(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
         }
     }

@@ -18,17 +18,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.i;
-import b.b.k.j;
-import b.b.k.m;
-import b.b.k.t;
-import b.b.k.w;
 
 import app.ui.CategoryAdapter;
 import app.db.FactDatabase;
@@ -36,11 +32,11 @@ import app.util.AdHelper;
 import app.util.FactActions;
 import app.util.PrefsHelper;
 
-import app.ratedialog.c_2;
-import app.ratedialog.d_2;
-import app.ratedialog.e_2;
-import app.ratedialog.f_2;
-import app.ratedialog.g_2;
+import c.e.a.c_2;
+import c.e.a.d_2;
+import c.e.a.e_2;
+import c.e.a.f_2;
+import c.e.a.g_2;
 
 import com.telralin.psychologyfacts.receiver.AlarmReceiver;
 import com.google.android.gms.ads.AdView;
@@ -53,7 +49,7 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity extends j implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,36 +59,7 @@ public class MainActivity extends j implements NavigationView.OnNavigationItemSe
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Install the toolbar as the support action bar
-        m delegate = (m) r();
-        // Only done when the delegate's host is an Activity; otherwise the toolbar is not
-        // installed.
-        if (delegate.d instanceof Activity) {
-            delegate.F();
-            b.b.k.a_2 actionBar = delegate.i_2;
-            // A window decor action bar cannot be swapped for the toolbar, so this fails fast.
-            if (actionBar instanceof w) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.j_2 = null;
-            if (actionBar != null) {
-                actionBar.i();
-            }
-            Window.Callback windowCallback;
-            if (toolbar != null) {
-                Object host = delegate.d;
-                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.k;
-                t toolbarActionBar = new t(toolbar, title, delegate.g);
-                delegate.i_2 = toolbarActionBar;
-                windowCallback = toolbarActionBar.c;
-            } else {
-                delegate.i_2 = null;
-                windowCallback = delegate.g;
-            }
-            // Window callbacks go through the toolbar bar's callback when one exists, else
-            // straight to the delegate's.
-            delegate.f.setCallback(windowCallback);
-            delegate.g();
-        }
+        setSupportActionBar(toolbar);
 
         RecyclerView categoryRv = findViewById(R.id.categories_recyclerview);
         categoryRv.setHasFixedSize(true);
@@ -166,9 +133,9 @@ public class MainActivity extends j implements NavigationView.OnNavigationItemSe
         }
 
         if(shouldShowRateDialog){
-            i.a_2 builder = new i.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // A reference cleared by garbage collection counts as no dialog shown.
-            WeakReference<i> shownDialog = g_2.g;
+            WeakReference<AlertDialog> shownDialog = g_2.g;
             // Only one rate dialog at a time
             if (shownDialog == null || shownDialog.get() == null) {
                 int titleId = g_2.e.d;
@@ -177,21 +144,17 @@ public class MainActivity extends j implements NavigationView.OnNavigationItemSe
                 int noId = g_2.e.g;
                 int okId = g_2.e.f;
 
-                AlertController.b_2 params = builder.a;
                 // A resource id of 0 in g_2.e selects the built-in default text.
-                params.f = params.a.getText(titleId == 0 ? c.e.a.a_2.rta_dialog_title : titleId);
-                params.h = params.a.getText(messageId == 0 ? c.e.a.a_2.rta_dialog_message : messageId);
-                params.o = g_2.e.i;
-                params.i = params.a.getText(okId == 0 ? c.e.a.a_2.rta_dialog_ok : okId);
-                params.j = new c.e.a.b_2(this);
-                params.m = params.a.getText(cancelId == 0 ? c.e.a.a_2.rta_dialog_cancel : cancelId);
-                params.n = new c_2(this);
-                params.k = params.a.getText(noId == 0 ? c.e.a.a_2.rta_dialog_no : noId);
-                params.l = new d_2(this);
-                params.p = new e_2(this);
-                params.q = new f_2();
+                builder.setTitle(titleId == 0 ? c.e.a.a_2.rta_dialog_title : titleId);
+                builder.setMessage(messageId == 0 ? c.e.a.a_2.rta_dialog_message : messageId);
+                builder.setCancelable(g_2.e.i);
+                builder.setPositiveButton(okId == 0 ? c.e.a.a_2.rta_dialog_ok : okId, new c.e.a.b_2(this));
+                builder.setNeutralButton(cancelId == 0 ? c.e.a.a_2.rta_dialog_cancel : cancelId, new c_2(this));
+                builder.setNegativeButton(noId == 0 ? c.e.a.a_2.rta_dialog_no : noId, new d_2(this));
+                builder.setOnCancelListener(new e_2(this));
+                builder.setOnDismissListener(new f_2());
 
-                i rateDialog = builder.a();
+                AlertDialog rateDialog = builder.create();
                 rateDialog.show();
                 // Stored weakly so the held reference does not keep the dialog alive.
                 g_2.g = new WeakReference<>(rateDialog);
@@ -241,31 +204,13 @@ public class MainActivity extends j implements NavigationView.OnNavigationItemSe
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
-        b.b.k.c_2 toggle = new b.b.k.c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Register the toggle as a drawer listener
-        if (drawer.u == null) {
-            drawer.u = new ArrayList<>();
-        }
-        drawer.u.add(toggle);
+        drawer.addDrawerListener(toggle);
 
         // Sync the drawer indicator with the start drawer's current state
-        View startDrawer = toggle.b.e(Gravity.START);
-        // Position 1.0 if the start drawer is open, 0.0 if it is closed or absent.
-        toggle.e(startDrawer != null && toggle.b.n(startDrawer) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            b.b.m.a.d_2 arrowDrawable = toggle.c;
-            View drawerView = toggle.b.e(Gravity.START);
-            // The open description is used when the drawer is open, otherwise the closed one.
-            int contentDescription = drawerView != null && toggle.b.n(drawerView) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // The flag limits the warning to once per toggle.
-                toggle.i = true;
-            }
-            toggle.a.a(arrowDrawable, contentDescription);
-        }
+        toggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
     }
@@ -292,5 +237,16 @@ public class MainActivity extends j implements NavigationView.OnNavigationItemSe
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_favourites) {
+            // Without a category the facts screen shows the favourites
+            startActivity(new Intent(this, FactsActivity.class));
+        }
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.START);
+        return true;
     }
 }
