@@ -66,13 +66,15 @@ public class FactDatabase extends SQLiteOpenHelper {
             String info = "";
             int inputError = 0;
             File outFile = new File(context.getDatabasePath(DB_NAME).toString());
+            InputStream inputFile = null;
+            OutputStream outputFile = null;
             try {
-                InputStream inputFile = context.getAssets().open(DB_NAME);
+                inputFile = context.getAssets().open(DB_NAME);
                 // inputError records the last step reached. The catch block turns it into a
                 // message naming where the copy stopped.
                 inputError = 1;
                 //创建文件输出流用来写数据库文件
-                OutputStream outputFile = new FileOutputStream(outFile);
+                outputFile = new FileOutputStream(outFile);
                 inputError = 2;
                 int bytesread;
                 // Copies in 4096-byte chunks until read returns -1 at the end of the asset. A
@@ -116,6 +118,13 @@ public class FactDatabase extends SQLiteOpenHelper {
                     case 5:
                     default:
                 }
+                // Close both streams and drop the partial copy, so the next start copies again.
+                try {
+                    if (outputFile != null) outputFile.close();
+                    if (inputFile != null) inputFile.close();
+                } catch (IOException ignored) {
+                }
+                outFile.delete();
                 // A failed copy aborts construction. The message carries the step text, which is
                 // empty for step 5.
                 throw new RuntimeException("Unable to copy the database from the asset folder." + info + " see starck-trace above.");

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.telralin.psychologyfacts.R;
 
@@ -35,7 +36,7 @@ public class FactActions {
     /**
      * Flips the favourite state of one fact: deletes the row if the id is present, otherwise
      * inserts id, quote and category_name. The icon and toast then show the new state. Opens a
-     * fresh FactDatabase on every call.
+     * fresh FactDatabase on every call and closes it before returning.
      */
     public static void toggleFavourite(Context context, ImageButton favourite, final String id, final String fact, String category) {
         final FactDatabase factDatabase = new FactDatabase(context);
@@ -61,6 +62,7 @@ public class FactActions {
             toast = "Favourite Added";
         }
 
+        factDatabase.close();
         showToast(context, toast);
     }
     public static void shareImage(Activity activity, View view) {
@@ -91,16 +93,16 @@ public class FactActions {
 
                 try {
                     file.createNewFile();
-                    final FileOutputStream ostream = new FileOutputStream(file);
-                    // PNG is lossless, so the quality argument of 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                    ostream.flush();
-                    ostream.close();
+                    try (FileOutputStream ostream = new FileOutputStream(file)) {
+                        // PNG is lossless, so the quality argument of 100 has no effect.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                        ostream.flush();
+                    }
+                    uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                 } catch (IOException e) {
                     e.printStackTrace();
                     showToast(activity, "There was an issue saving the image." + e.getMessage());
                 }
-                uri = Uri.parse(String.valueOf(file));
             }
 
             if (uri != null) {
@@ -109,6 +111,7 @@ public class FactActions {
                 final Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(share, "Share Image Using"));
             } else {
                 showToast(activity,"Oops! Image could not be saved.");

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -18,9 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.io.InputStream;
 
 import app.util.PrefsHelper;
 
@@ -128,7 +131,7 @@ public class FactsActivityTest {
     }
 
     @Test
-    public void shareAsImageAsksForStorageThenSavesAPng() {
+    public void shareAsImageAsksForStorageThenSavesAPng() throws Exception {
         FactsActivity facts = openCategory("Perception");
         click(facts, R.id.bt_share);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -139,12 +142,19 @@ public class FactsActivityTest {
         assertNull(shadowOf(facts).getNextStartedActivity());
 
         shadowOf(facts.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a device, DCIM lies inside the external storage directory.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         click(facts, R.id.bt_share);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent share = shadowOf(facts).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
-        File image = new File(share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-        assertTrue(image.getPath(), image.isFile() && image.getParentFile().getName().equals("Psychology Facts"));
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertEquals("Psychology Facts", image.getPathSegments().get(1));
+        try (InputStream png = facts.getContentResolver().openInputStream(image)) {
+            assertEquals("PNG", new String(png.readNBytes(4), 1, 3));
+        }
         assertEquals(View.VISIBLE, page(facts).findViewById(R.id.fact_buttons).getVisibility());
     }
 
