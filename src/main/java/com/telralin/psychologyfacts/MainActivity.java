@@ -29,11 +29,12 @@ import app.util.AdHelper;
 import app.util.FactActions;
 import app.util.PrefsHelper;
 
-import c.e.a.c_2;
-import c.e.a.d_2;
-import c.e.a.e_2;
-import c.e.a.f_2;
-import c.e.a.g_2;
+import app.ratedialog.CancelListener;
+import app.ratedialog.DismissListener;
+import app.ratedialog.LaterButtonListener;
+import app.ratedialog.NoButtonListener;
+import app.ratedialog.RateButtonListener;
+import app.ratedialog.RateDialog;
 
 import com.telralin.psychologyfacts.receiver.AlarmReceiver;
 import com.google.android.gms.ads.AdView;
@@ -112,54 +113,54 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     AlarmManager.INTERVAL_DAY, pendingIntent);
         }
 
-        g_2.d(this);
+        RateDialog.onLaunch(this);
 
         // Ask for a rating once the launch count or both day thresholds are reached
         boolean shouldShowRateDialog;
-        // When g_2.c_4 is set no other condition is checked.
-        if (g_2.c_4) {
+        // When RateDialog.neverAgain is set no other condition is checked.
+        if (RateDialog.neverAgain) {
             shouldShowRateDialog = false;
-        } else if (g_2.b >= g_2.e.c) {
+        } else if (RateDialog.launchTimes >= RateDialog.config.launches) {
             shouldShowRateDialog = true;
         } else {
             // For example, 5 days gives 432,000,000 ms; both elapsed times must reach it.
-            long thresholdMillis = TimeUnit.DAYS.toMillis(g_2.e.b);
-            shouldShowRateDialog = new Date().getTime() - g_2.a.getTime() >= thresholdMillis
-                    && new Date().getTime() - g_2.d.getTime() >= thresholdMillis;
+            long thresholdMillis = TimeUnit.DAYS.toMillis(RateDialog.config.days);
+            shouldShowRateDialog = new Date().getTime() - RateDialog.installDate.getTime() >= thresholdMillis
+                    && new Date().getTime() - RateDialog.laterDate.getTime() >= thresholdMillis;
         }
 
         if(shouldShowRateDialog){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // A reference cleared by garbage collection counts as no dialog shown.
-            WeakReference<AlertDialog> shownDialog = g_2.g;
+            WeakReference<AlertDialog> shownDialog = RateDialog.shownDialog;
             // Only one rate dialog at a time
             if (shownDialog == null || shownDialog.get() == null) {
-                int titleId = g_2.e.d;
-                int messageId = g_2.e.e;
-                int cancelId = g_2.e.h;
-                int noId = g_2.e.g;
-                int okId = g_2.e.f;
+                int titleId = RateDialog.config.titleId;
+                int messageId = RateDialog.config.messageId;
+                int cancelId = RateDialog.config.cancelId;
+                int noId = RateDialog.config.noId;
+                int okId = RateDialog.config.okId;
 
-                // A resource id of 0 in g_2.e selects the built-in default text.
-                builder.setTitle(titleId == 0 ? c.e.a.a_2.rta_dialog_title : titleId);
-                builder.setMessage(messageId == 0 ? c.e.a.a_2.rta_dialog_message : messageId);
-                builder.setCancelable(g_2.e.i);
-                builder.setPositiveButton(okId == 0 ? c.e.a.a_2.rta_dialog_ok : okId, new c.e.a.b_2(this));
-                builder.setNeutralButton(cancelId == 0 ? c.e.a.a_2.rta_dialog_cancel : cancelId, new c_2(this));
-                builder.setNegativeButton(noId == 0 ? c.e.a.a_2.rta_dialog_no : noId, new d_2(this));
-                builder.setOnCancelListener(new e_2(this));
-                builder.setOnDismissListener(new f_2());
+                // A resource id of 0 in RateDialog.config selects the built-in default text.
+                builder.setTitle(titleId == 0 ? R.string.rta_dialog_title : titleId);
+                builder.setMessage(messageId == 0 ? R.string.rta_dialog_message : messageId);
+                builder.setCancelable(RateDialog.config.cancelable);
+                builder.setPositiveButton(okId == 0 ? R.string.rta_dialog_ok : okId, new RateButtonListener(this));
+                builder.setNeutralButton(cancelId == 0 ? R.string.rta_dialog_cancel : cancelId, new LaterButtonListener(this));
+                builder.setNegativeButton(noId == 0 ? R.string.rta_dialog_no : noId, new NoButtonListener(this));
+                builder.setOnCancelListener(new CancelListener(this));
+                builder.setOnDismissListener(new DismissListener());
 
                 AlertDialog rateDialog = builder.create();
                 rateDialog.show();
                 // Stored weakly so the held reference does not keep the dialog alive.
-                g_2.g = new WeakReference<>(rateDialog);
+                RateDialog.shownDialog = new WeakReference<>(rateDialog);
             }
         }
 
         // Replaced only after the check above, so these values apply from the next check in this
         // process.
-        g_2.e = new g_2.b_2(3, 5);
+        RateDialog.config = new RateDialog.Config(3, 5);
 
         String incomingActivity= getIntent().getStringExtra("INCOMING ACTIVITY");
 

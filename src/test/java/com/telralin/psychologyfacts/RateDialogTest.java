@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import c.e.a.g_2;
+import app.ratedialog.RateDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -32,8 +32,8 @@ public class RateDialogTest {
     @Before
     public void setUp() {
         // A new process: MainActivity's settings, no dialog on screen.
-        g_2.e = new g_2.b_2(3, 5);
-        g_2.g = null;
+        RateDialog.config = new RateDialog.Config(3, 5);
+        RateDialog.shownDialog = null;
     }
 
     /** Starts the app; returns the rate dialogs on screen. */
@@ -72,8 +72,8 @@ public class RateDialogTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.telralin.psychologyfacts", store.getDataString());
         // What a new process holds before the preferences are read.
-        g_2.c_4 = false;
-        g_2.b = 0;
+        RateDialog.neverAgain = false;
+        RateDialog.launchTimes = 0;
         for (int i = 0; i < 6; i++) {
             assertEquals(0, launch().size());
         }
