@@ -3,9 +3,9 @@ package app.util;
 import android.content.Context;
 import android.view.View;
 
-import c.d.b.b.a.d_2;
-import c.d.b.b.a.e_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 public class AdHelper {
@@ -20,13 +20,13 @@ public class AdHelper {
     }
 
     public static void loadBannerAd(final Context context, final AdView adView, final View container){
-        adView.a(new d_2.a_2().a());
-        adView.setAdListener(new c.d.b.b.a.b_2() {
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 // Padding is applied only when the listener callback fires. Until then the
                 // container keeps its current padding.
-                container.setPadding(0, 0, 0, e_2.l.a(context));
+                container.setPadding(0, 0, 0, AdSize.BANNER.getHeightInPixels(context));
             }
         });
     }

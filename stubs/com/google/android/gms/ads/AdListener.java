@@ -1,10 +1,10 @@
-package c.d.b.b.a;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the Google Mobile Ads listener of a banner.
  */
-public abstract class b_2 {
+public abstract class AdListener {
     /** The banner has loaded. */
-    public void e() {
+    public void onAdLoaded() {
     }
 }

@@ -1,22 +1,22 @@
-package c.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /**
  * Stand-in for the Google Mobile Ads banner size.
  */
-public final class e_2 {
+public final class AdSize {
     /** The standard banner, 50 dp high. */
-    public static final e_2 l = new e_2(50);
+    public static final AdSize BANNER = new AdSize(50);
 
     private final int heightDp;
 
-    private e_2(int heightDp) {
+    private AdSize(int heightDp) {
         this.heightDp = heightDp;
     }
 
     /** The height in pixels on this screen. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
     }
 }
