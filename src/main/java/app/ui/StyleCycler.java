@@ -144,18 +144,18 @@ public class StyleCycler extends PagerAdapter {
         return POSITION_NONE;
     }
 
-    public void showShareDialog(RelativeLayout mainLayout,RelativeLayout bottomLayoutHolder,Context context,String fact, View view) {
+    public void showShareDialog(RelativeLayout buttons,RelativeLayout page,Context context,String fact, View view) {
         new AlertDialog.Builder(activity)
                 .setTitle("Share as")
                 .setItems(new String[] {"Image", "Text"}, (dialog, which) -> {
                     // which is the position in the items array: 0 is "Image" and 1 is "Text".
                     // Reordering the items means changing these checks too.
                     if (which == 0) {
-                        mainLayout.setVisibility(View.INVISIBLE);
-                        FactActions.shareImage(activity, bottomLayoutHolder);
+                        buttons.setVisibility(View.INVISIBLE);
+                        FactActions.shareImage(activity, page);
                         // Restored as soon as shareImage returns, whether or not an image was
                         // saved.
-                        mainLayout.setVisibility(View.VISIBLE);
+                        buttons.setVisibility(View.VISIBLE);
                     } else if (which == 1) {
                         FactActions.shareText(context, fact);
                     }
