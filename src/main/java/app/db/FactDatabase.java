@@ -32,7 +32,6 @@ public class FactDatabase extends SQLiteOpenHelper {
             // Create the databases folder so the asset copy has somewhere to go
             File f = dbFile.getParentFile();
             if (!f.exists()) {
-                dbFile.getParentFile().mkdirs();
                 f.mkdirs();
             }
             dbExist = false;
@@ -160,7 +159,7 @@ public class FactDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("Select * from " + TABLE_NAME_FAVOURITES + " where id = ?", new String[]{id});
         final int count = cursor.getCount();
         cursor.close();
-        return count > 0 ? true : false;
+        return count > 0;
     }
 
     public Integer deleteFavourite(String id) {

@@ -53,11 +53,7 @@ public class FactActions {
             values.put("quote", fact);
             values.put("category_name", category);
 
-            long result = db.insert("favourites", null, values);
-            if (result == -1)
-                result = -1;
-            else
-                result = 1;
+            db.insert("favourites", null, values);
             favourite.setImageResource(R.drawable.ic_favorite);
             toast = "Favourite Added";
         }
