@@ -41,7 +41,10 @@ public final class RateDialog {
         public String url = "";
         public int days;
         public int launches;
-        /** Text ids of the title, message, rate (ok), no and later (cancel); 0 picks the built-in text. */
+        /**
+         * Text ids of the title, message, rate (ok), no and later (cancel); 0 picks the built-in
+         * text.
+         */
         public int titleId;
         public int messageId;
         public int okId;
